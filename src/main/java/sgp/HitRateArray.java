@@ -34,6 +34,9 @@ public class HitRateArray {
     }
 
     public void printInfo() {
+        for (int i = 0; i < 9; i++) {
+            System.out.println("Firing type " + i + ": " + getRateString(i) + "%");
+        }
     }
 
     public int getMinimumRateIndex() {

@@ -58,8 +58,8 @@ public class Intercept
                 - dY * Math.sin(Math.toRadians(targetHeading)));
         bulletHeading_deg =
                 180
-                        - Math.toRadians(Math.asin(K / r))
-                        - Math.toRadians(Math.atan2(dX, -dY));
+                        - Math.toDegrees(Math.asin(K / r))
+                        - Math.toDegrees(Math.atan2(dX, -dY));
 
         double A = vb * Math.cos(Math.toRadians(bulletHeading_deg))
                 - vt * Math.cos(Math.toRadians(targetHeading));

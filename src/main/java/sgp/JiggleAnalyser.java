@@ -177,7 +177,7 @@ public class JiggleAnalyser implements Serializable{
         // The predicted stop lies jiggleLength0 minus the distance travelled ahead, or behind when
         // velocity is negative: a 100 jump with 30 done puts it 70 away.
         double signV = (currentVelocity >= 0) ? 1 : -1;
-        double estimatedHeading_deg = position.headingTo(currentPosition);
+        double estimatedHeading_deg = currentHeading_deg;
 
         // Calculate the nextStoppedPosition, and store in the variable
         nextStoppedPosition.set(

@@ -2,6 +2,7 @@ package sgp;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 
@@ -12,6 +13,25 @@ import org.junit.rules.TemporaryFolder;
 public class HitRateArrayTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+
+    private String printInfo(HitRateArray hitRateArray) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        PrintStream standardOutput = System.out;
+        System.setOut(new PrintStream(output));
+        hitRateArray.printInfo();
+        System.setOut(standardOutput);
+        return output.toString();
+    }
+
+    @Test
+    public void printInfoPrintsTheNineRates() {
+        HitRateArray hitRateArray = new HitRateArray(0.4);
+        hitRateArray.handleBulletFired(3);
+        String[] lines = printInfo(hitRateArray).split("\\R");
+        assertEquals(9, lines.length);
+        assertEquals("Firing type 3: 39.3%", lines[3]);
+        assertEquals("Firing type 8: 40.0%", lines[8]);
+    }
 
     @Test
     public void aFileWithAnotherCountLeavesTheRatesUnchanged() throws IOException {
