@@ -110,19 +110,22 @@ public class HitRateArray {
         String dataFileName =
                 new StringBuffer(String.valueOf(moduleName)).append("-Attack-").append(robotName).append(".txt").toString();
 
-        try {
-            BufferedReader r =
-                    new BufferedReader(new FileReader(Environment.getRobot().getDataFile(dataFileName)));
+        try (BufferedReader r =
+                    new BufferedReader(new FileReader(Environment.getRobot().getDataFile(dataFileName)))) {
 
             int firingTypeCount = Integer.parseInt(r.readLine());
-            // A different count leaves all rates unchanged; a bad number partway through leaves
-            // the lines before it already loaded.
+            // A different count leaves all rates unchanged; a bad number or a missing line partway
+            // through leaves the lines before it already loaded.
             if(firingTypeCount != 9) {
                 r.close();
                 return;
             }
             for (int i = 0; i < 9; i++) {
-                hitRateArray[i] = Double.parseDouble(r.readLine());
+                String line = r.readLine();
+                if (line == null) {
+                    break;
+                }
+                hitRateArray[i] = Double.parseDouble(line);
             }
             r.close();
         } catch (IOException | NumberFormatException e) {}

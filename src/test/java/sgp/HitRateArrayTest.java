@@ -46,4 +46,18 @@ public class HitRateArrayTest {
         hitRateArray.load("Sgp", "enemy");
         assertEquals(0, hitRateArray.getMaximumRateIndex());
     }
+
+    @Test
+    public void aTruncatedFileKeepsTheRatesBeforeTheMissingLines() throws IOException {
+        TestRobot robot = new TestRobot(folder.getRoot());
+        PrintStream w = new PrintStream(robot.getDataFile("Sgp-Attack-enemy.txt"));
+        w.println(9);
+        for (int i = 0; i < 5; i++) {
+            w.println(i == 4 ? 0.9 : 0.4);
+        }
+        w.close();
+        HitRateArray hitRateArray = new HitRateArray(0.4);
+        hitRateArray.load("Sgp", "enemy");
+        assertEquals(4, hitRateArray.getMaximumRateIndex());
+    }
 }
