@@ -33,31 +33,27 @@ public class HitRateArrayTest {
         assertEquals("Firing type 8: 40.0%", lines[8]);
     }
 
-    @Test
-    public void aFileWithAnotherCountLeavesTheRatesUnchanged() throws IOException {
+    private HitRateArray load(Object... lines) throws IOException {
         TestRobot robot = new TestRobot(folder.getRoot());
         PrintStream w = new PrintStream(robot.getDataFile("Sgp-Attack-enemy.txt"));
-        w.println(8);
-        for (int i = 0; i < 8; i++) {
-            w.println(i == 5 ? 0.9 : 0.4);
+        for (Object line : lines) {
+            w.println(line);
         }
         w.close();
         HitRateArray hitRateArray = new HitRateArray(0.4);
         hitRateArray.load("Sgp", "enemy");
+        return hitRateArray;
+    }
+
+    @Test
+    public void aFileWithAnotherCountLeavesTheRatesUnchanged() throws IOException {
+        HitRateArray hitRateArray = load(8, 0.4, 0.4, 0.4, 0.4, 0.4, 0.9, 0.4, 0.4);
         assertEquals(0, hitRateArray.getMaximumRateIndex());
     }
 
     @Test
     public void aTruncatedFileKeepsTheRatesBeforeTheMissingLines() throws IOException {
-        TestRobot robot = new TestRobot(folder.getRoot());
-        PrintStream w = new PrintStream(robot.getDataFile("Sgp-Attack-enemy.txt"));
-        w.println(9);
-        for (int i = 0; i < 5; i++) {
-            w.println(i == 4 ? 0.9 : 0.4);
-        }
-        w.close();
-        HitRateArray hitRateArray = new HitRateArray(0.4);
-        hitRateArray.load("Sgp", "enemy");
+        HitRateArray hitRateArray = load(9, 0.4, 0.4, 0.4, 0.4, 0.9);
         assertEquals(4, hitRateArray.getMaximumRateIndex());
     }
 }
