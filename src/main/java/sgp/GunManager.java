@@ -1,7 +1,6 @@
 package sgp;
 
 import robocode.Bullet;
-import robocode.Robot;
 
 /**
  * Chooses an aiming method for each target by tracking a decaying hit rate per firing type and
@@ -37,22 +36,18 @@ public class GunManager {
      * accessable Different fire-types might return different intercept classes.
      */
     public Intercept getIntercept(Coordinate robotPosition, double bulletPower) {
-        int type;
         Intercept intercept = null;
 
         // Use the firing type with the best hit rate
-        int bestInterceptTypeIndex = hitRateArray.getMaximumRateIndex();
         // Ties go to the lowest index, since only a strictly higher rate replaces the best.
-        type = bestInterceptTypeIndex;
-        if (mostRecentFiringType != type) {
-        }
+        int type = hitRateArray.getMaximumRateIndex();
         // Stored here so notifyBulletFired tags the next bullet with the type chosen for this aim;
         // another getIntercept call before firing changes that tag.
         mostRecentFiringType = type;
 
         // All types share target estimates taken at the current game time; angular velocity is
         // read straight from the target.
-        long currentTime = ((Robot)Environment.getRobot()).getTime();
+        long currentTime = Environment.getRobot().getTime();
         Coordinate targetPosition = target.getEstimatedPosition(currentTime);
         double targetHeading = target.getEstimatedHeading(currentTime);
         double targetVelocity = target.getEstimatedVelocity(currentTime);
