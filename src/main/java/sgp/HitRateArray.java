@@ -17,7 +17,6 @@ public class HitRateArray {
     private double defaultHitRate = 0.1;
 
     public HitRateArray(double hitRate) {
-        super();
         defaultHitRate = hitRate;
         initialise();
     }
@@ -71,26 +70,25 @@ public class HitRateArray {
         return bestRateType;
     }
 
-    public void handleBulletFired(int dodgeType) {
-        this.updateHitRate(dodgeType, 0.00f);
+    public void handleBulletFired(int firingType) {
+        this.updateHitRate(firingType, 0.0);
     }
 
-    public void handleBulletHit(int dodgeType) {
+    public void handleBulletHit(int firingType) {
         // A hit adds 2.0 on top of the decay applied when the bullet was fired: 0.4 falls to
         // 0.3933 on firing, then rises to about 0.420 on the hit.
-        this.updateHitRate(dodgeType, 2.0f);
+        this.updateHitRate(firingType, 2.0);
     }
 
-    private void updateHitRate(int dodgeType, double x) {
+    private void updateHitRate(int firingType, double x) {
         int N = 60; // Number to average
-        double oldAverage = hitRateArray[dodgeType];
+        double oldAverage = hitRateArray[firingType];
         // Each update keeps 59/60 of the old value.
-        hitRateArray[dodgeType] = (oldAverage * (N - 1.0) + x) / N;
+        hitRateArray[firingType] = (oldAverage * (N - 1.0) + x) / N;
     }
 
     public void save(String moduleName, String robotName) {
-        String dataFileName =
-                new StringBuffer(String.valueOf(moduleName)).append("-Attack-").append(robotName).append(".txt").toString();
+        String dataFileName = moduleName + "-Attack-" + robotName + ".txt";
         try {
             PrintStream w =
                     new PrintStream(
@@ -107,8 +105,7 @@ public class HitRateArray {
     }
 
     public void load(String moduleName, String robotName) {
-        String dataFileName =
-                new StringBuffer(String.valueOf(moduleName)).append("-Attack-").append(robotName).append(".txt").toString();
+        String dataFileName = moduleName + "-Attack-" + robotName + ".txt";
 
         try (BufferedReader r =
                     new BufferedReader(new FileReader(Environment.getRobot().getDataFile(dataFileName)))) {
