@@ -177,18 +177,17 @@ public class JiggleAnalyser implements Serializable{
         // The predicted stop lies jiggleLength0 minus the distance travelled ahead, or behind when
         // velocity is negative: a 100 jump with 30 done puts it 70 away.
         double signV = (currentVelocity >= 0) ? 1 : -1;
-        double estimatedHeading_deg = currentHeading_deg;
 
         // Calculate the nextStoppedPosition, and store in the variable
         nextStoppedPosition.set(
                 position.x
                         + signV
                         * (jiggleLength0 - distanceFromStoppedPosition)
-                        * Math.sin(Math.toRadians(estimatedHeading_deg)),
+                        * Math.sin(Math.toRadians(currentHeading_deg)),
                 position.y
                         + signV
                         * (jiggleLength0 - distanceFromStoppedPosition)
-                        * Math.cos(Math.toRadians(estimatedHeading_deg)));
+                        * Math.cos(Math.toRadians(currentHeading_deg)));
         // Oscillating if closer to the previous stop than one jiggle length
         isOscilating = distanceFromLastStoppedPosition < jiggleLength0;
         // Tolerances: with a 100 jump and a 12-tick cycle, jiggling holds until the robot is 140
