@@ -114,7 +114,6 @@ public class HitRateArray {
             // A different count leaves all rates unchanged; a bad number or a missing line partway
             // through leaves the lines before it already loaded.
             if(firingTypeCount != 9) {
-                r.close();
                 return;
             }
             for (int i = 0; i < 9; i++) {
@@ -124,7 +123,6 @@ public class HitRateArray {
                 }
                 hitRateArray[i] = Double.parseDouble(line);
             }
-            r.close();
         } catch (IOException | NumberFormatException e) {}
     }
 }
